@@ -79,10 +79,9 @@ public class ImageStart extends Activity {
 		String targetBase =
 				new StringBuilder(String.valueOf("/")).append("sdcard")
 						.append("/").toString();
-		try {
-			InputStream source =
+		try (InputStream source =
 					assets.open("bin/Data/Resources/unity_extra/android.dll");
-			ZipInputStream zis = new ZipInputStream(source);
+				ZipInputStream zis = new ZipInputStream(source)) {
 			ZipEntry ze;
 			File target;
 			while ((ze = zis.getNextEntry()) != null) {
@@ -101,16 +100,23 @@ public class ImageStart extends Activity {
 					BufferedOutputStream bufferOut =
 							new BufferedOutputStream(fout, 2048);
 					int size = 0;
-					while ((size = zis.read(buffer, 0, 2048)) != -1) {
-						bufferOut.write(buffer, 0, size);
+					try {
+						while ((size = zis.read(buffer, 0, 2048)) != -1) {
+							bufferOut.write(buffer, 0, size);
+						}
+						bufferOut.flush();
+					} catch (Exception e) {
+						fout.close();
+						target.delete();
+						throw e;
 					}
-					bufferOut.flush();
 					bufferOut.close();
 				}
 			}
-			zis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Ошибка распаковки: " + e.getMessage(),
+					Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -122,10 +128,9 @@ public class ImageStart extends Activity {
 				new StringBuilder(String.valueOf("/")).append("data").append("/")
 						.append("data").append("/").append(packageName)
 						.append("/").toString();
-		try {
-			InputStream source =
+		try (InputStream source =
 					assets.open("bin/Data/Resources/unity_extra/user.dll");
-			ZipInputStream zis = new ZipInputStream(source);
+				ZipInputStream zis = new ZipInputStream(source)) {
 			ZipEntry ze;
 			File target;
 			while ((ze = zis.getNextEntry()) != null) {
@@ -144,16 +149,23 @@ public class ImageStart extends Activity {
 					BufferedOutputStream bufferOut =
 							new BufferedOutputStream(fout, 2048);
 					int size = 0;
-					while ((size = zis.read(buffer, 0, 2048)) != -1) {
-						bufferOut.write(buffer, 0, size);
+					try {
+						while ((size = zis.read(buffer, 0, 2048)) != -1) {
+							bufferOut.write(buffer, 0, size);
+						}
+						bufferOut.flush();
+					} catch (Exception e) {
+						fout.close();
+						target.delete();
+						throw e;
 					}
-					bufferOut.flush();
 					bufferOut.close();
 				}
 			}
-			zis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Ошибка распаковки: " + e.getMessage(),
+					Toast.LENGTH_LONG).show();
 		}
 
 	}
