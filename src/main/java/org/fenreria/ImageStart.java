@@ -31,7 +31,7 @@ public class ImageStart extends Activity {
 		extractDataAssets();
 
 		super.onCreate(bundle);
-		setContentView(2130903081);
+		setContentView(R.layout.main);
 
 		Button ButtonSite = (Button) findViewById(R.id.button1);
 
