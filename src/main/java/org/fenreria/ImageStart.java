@@ -74,7 +74,6 @@ public class ImageStart extends Activity {
 
 	private void extractSdcardAssets() {
 
-		String packageName = getPackageName();
 		AssetManager assets = getAssets();
 		String targetBase =
 				new StringBuilder(String.valueOf("/")).append("sdcard")
